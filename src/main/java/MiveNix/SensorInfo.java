@@ -1,0 +1,8 @@
+package MiveNix;
+
+/**
+ * Holds only an id.
+ */
+public class SensorInfo {
+	int id;
+}
