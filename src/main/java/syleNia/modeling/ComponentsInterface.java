@@ -1,0 +1,5 @@
+package syleNia.modeling;
+
+public interface ComponentsInterface {
+	public componentIterator cIterator();
+}
