@@ -46,7 +46,7 @@ public class F2 extends ViewableAtomic { // message generation component
 	    }
 	} else if (phaseIs("valid")){
 		for (int i = 0; i < x.getLength(); i++){
-			if (messageOnPort(x, "input", i) && messageOnPort(x, "selected", i)){
+			if (messageOnPort(x, "selected", i)){
 				holdIn("active",servingTime);
 			}
 		}

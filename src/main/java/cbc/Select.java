@@ -34,15 +34,22 @@ public class Select extends ViewableAtomic { // selection component
    * Set in deltext and read by out(): true routes the choice to F1, false to F2.
    */
   boolean selectF1 = false;
+  /**
+   * True once C1 has said it is empty, until a choice is made.
+   */
+  boolean emptyC1 = false;
 
   public void deltext(double e, message x) {
     Continue(e);
 
-    if (phaseIs("passive")) {
+    for (int i = 0; i < x.getLength();i++)
+      if (messageOnPort(x, "emptyC1", i))
+        emptyC1 = true;
+    if (phaseIs("passive") && emptyC1) {
   	  for (int i = 0; i < x.getLength();i++){
-  			  // A choice needs a valid flag together with C1's empty signal. If several entries
-  			  // match, the last one in the message decides.
-  			  if ((messageOnPort(x, "validF1", i)|| messageOnPort(x, "validF2", i)) && messageOnPort(x, "emptyC1", i)){
+  			  // A choice needs a valid flag once C1's last signal said it is empty. If several
+  			  // entries match, the last one in the message decides.
+  			  if (messageOnPort(x, "validF1", i)|| messageOnPort(x, "validF2", i)){
   				if(messageOnPort(x, "validF1", i))
   					selectF1 = true;
   				else
@@ -50,6 +57,7 @@ public class Select extends ViewableAtomic { // selection component
   				holdIn("active", servingTime);
   			  }
     	}
+    	emptyC1 = !phaseIs("active");
     } 
   }
 
