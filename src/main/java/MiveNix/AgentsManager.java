@@ -239,13 +239,13 @@ public class AgentsManager {
 			}
 		}
 		
-		// The index i, not the value iClusters[i], is passed as the cluster ID.
+		// Each entry iClusters[i] is the ID of a nearer cluster's target.
 		for(int i=0; i<iLen; i++)
 		{
 			if(iClusters[i] == -1)
 				break;
 						
-			retSet = shareTargetInfoWithCluster(i, sID, retSet);
+			retSet = shareTargetInfoWithCluster(iClusters[i], sID, retSet);
 		}
 		
 		// After the forward pass the last cluster holds every entry; walking back copies that
@@ -253,7 +253,7 @@ public class AgentsManager {
 		// pass, then clusters 1 and 0 receive it.
 		for(int i=iLen-1; i>=0; i--)
 		{	
-			retSet = shareTargetInfoWithCluster(i, sID, retSet);
+			retSet = shareTargetInfoWithCluster(iClusters[i], sID, retSet);
 		}
 		
 		

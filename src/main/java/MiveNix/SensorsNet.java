@@ -39,7 +39,7 @@ public class SensorsNet extends digraph {
 		int steps = 1000; 
 
 		SensorsNet sensors = new SensorsNet();
-		TunableCoordinator cs = new TunableCoordinator(sensors, ts);
+		TunableCoordinator cs = new MySimulator(sensors, ts);
 
 		System.out.println(ConfigFile.isBoth()+" : "+ConfigFile.isStraightAlg());
 		cs.initialize();
