@@ -76,7 +76,10 @@ class BaseStation extends atomic implements Runnable {
             // pauses show roughly 20 s of display.
             for (int h = 0; h < numIterations; h++) {
                 for (int j = 0; j < NUMSENSORS; j++) {
-                    vp.setQ(getQueue()); //send the queue to the viewpanel
+                    Queue live = getQueue();
+                    synchronized (this) { //copy it before the next write may change it
+                        vp.setQ(live); //send the queue to the viewpanel
+                    }
                     Thread.sleep(10);
                 }
                 vp.repaint();
