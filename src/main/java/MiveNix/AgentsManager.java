@@ -163,7 +163,7 @@ public class AgentsManager {
 		if( cluster instanceof ClusterAgent)
 		{
 			cAgent = ((ClusterAgent)cluster).getSon(sID);
-			Object obj = cAgent.getTarget();
+			Object obj = cAgent == null ? null : cAgent.getTarget();
 			if(obj instanceof Sensor)
 				return (Sensor)obj;
 		}
@@ -217,8 +217,7 @@ public class AgentsManager {
 	
 	
 	/**
-	 * iLen is the position of the first -1; with no -1 in iClusters it stays 0 and the set is
-	 * returned unchanged.
+	 * iLen is the position of the first -1, or the whole length when iClusters holds no -1.
 	 */
 	public CHashtable shareTargetInfoWithClusters(int[] iClusters, int sID, CHashtable srcTargetInfoSet)
 	{
@@ -229,7 +228,7 @@ public class AgentsManager {
 		
 		System.out.println("Before sharing, messenger : ID=" + sID + " size=" + retSet.size() + " : " + retSet.toString());
 		   		
-		int iLen = 0;
+		int iLen = iClusters.length;
 		for(int i=0; i<iClusters.length; i++)
 		{
 			if(iClusters[i] == -1)

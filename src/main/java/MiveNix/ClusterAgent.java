@@ -86,12 +86,11 @@ public class ClusterAgent extends AAgent {
 	}
 	
 	/**
-	 * Null is ignored, so removeChild leaves the child's old parent link in place.
+	 * Null clears the link, as removeChild does.
 	 */
 	public void setParent(ClusterAgent pa)
 	{
-		if(pa != null)
-			parent = pa;
+		parent = pa;
 	}
 	
 	/**

@@ -15,8 +15,7 @@ public class ConfigFile {
 	public static void init() {
 		if (init)
 			return;
-		try {
-			java.io.FileInputStream input = new java.io.FileInputStream(CommonsDef.getFullPath(CommonsDef.CurDir, CommonsDef.ConfigFile));
+		try (java.io.FileInputStream input = new java.io.FileInputStream(CommonsDef.getFullPath(CommonsDef.CurDir, CommonsDef.ConfigFile))) {
 			if (input != null) {
 				props.load(input);
 				init = true;

@@ -192,8 +192,9 @@ public class Environment extends ViewableAtomic{
 			// retry loop.
 			initedI=i;
 			// Redraws until the centre is more than four radii (200 units at radius 50) from every
-			// target placed so far. There is no retry limit.
-			while (isIntersetWithTarget(x, y)){
+			// target placed so far, or a million draws have failed; then the last draw stands.
+			int draws = 0;
+			while (isIntersetWithTarget(x, y) && draws++ < 1000000){
 				x=ran.nextInt()*(i==0?999:i+10*i+100*i)*i%800;
 				x=x<50?65+10*i:(x>750?750:x);
 				
@@ -273,17 +274,16 @@ public class Environment extends ViewableAtomic{
 	
 	public void doFerrying(int sensorID)
 	{
-		// atan gives only (-π/2, π/2). Adding π points the heading toward (15,15) for a sensor
-		// right of x=15. From (115,115) that is π/4+π.
-		double angle = Math.atan((SensorObj[sensorID].y-15)/(SensorObj[sensorID].x-15))+Math.PI;
+		// Heading toward the base station at (15,15); from (115,115) that is π/4-π.
+		double angle = Math.atan2(15-SensorObj[sensorID].y, 15-SensorObj[sensorID].x);
 		double speed = 20;
 		moveSensor(sensorID,speed, angle);
 	}
 	
 	public void doReturning(int sensorID, double desX, double desY)
 	{
-		// atan gives only (-π/2, π/2), so this heading never has a negative x component.
-		double angle = Math.atan((desY-SensorObj[sensorID].y)/(desX-SensorObj[sensorID].x));
+		// atan2 keeps the quadrant, so a destination on the left gives a heading to the left.
+		double angle = Math.atan2(desY-SensorObj[sensorID].y, desX-SensorObj[sensorID].x);
 		double speed = 20;
 		moveSensor(sensorID,speed, angle);
 	}
@@ -417,7 +417,7 @@ public class Environment extends ViewableAtomic{
 		
 		double d = Math.sqrt((SensorObj[index].x-tx)*(SensorObj[index].x-tx)+(SensorObj[index].y-ty)*(SensorObj[index].y-ty));
 
-	    if( d <= SensorObj[tID].radius)
+	    if( d <= tr)
 				return true;
 		return false;
 

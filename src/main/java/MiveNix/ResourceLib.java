@@ -29,8 +29,8 @@ public class ResourceLib extends abstractActivity {
     }
     
     /**
-     * The array ends at the first -1, so {4,7,-1} gives 2. If no -1 is present the result is 0,
-     * not the array length.
+     * The array ends at the first -1, so {4,7,-1} gives 2. If no -1 is present the result is the
+     * array length.
      */
     public int getNeighborTargetsCount(int[] neighbors) {
 		for (int i = 0; i < neighbors.length; i++) {
@@ -38,7 +38,7 @@ public class ResourceLib extends abstractActivity {
 				return i;
 			}
 		}
-		return 0;
+		return neighbors.length;
     }
     
     public int[] getNeighborTargets(int index) {
@@ -55,7 +55,7 @@ public class ResourceLib extends abstractActivity {
 				return i;
 			}
 		}
-		return 0;
+		return neighbors.length;
     }
     
     public int[] getActiveNeighborSensors (int index) {

@@ -256,7 +256,7 @@ public class Sensor extends ViewableAtomic{
 		bsID = resLib.env.getNearestBaseStation(resLib.env.SensorObj[ID]);
 		if (bsID != -1) { 
 			//share to BS
-			ferryingInData = resLib.shareTargetInfoWithBS(0, ID, ferryingInData);
+			ferryingInData = resLib.shareTargetInfoWithBS(bsID, ID, ferryingInData);
 			energy -= 0.5;
 			System.out.println("After sharing, messenger with bs: ID="	+ ID+" "+	" size="+ferryingInData.size() + " : "+ferryingInData.toString());
 			return 0;
@@ -266,8 +266,9 @@ public class Sensor extends ViewableAtomic{
     }
     
     /**
-     * Returns 1 only while the sensor is strictly below and left of route point 0. For example, at
-     * (3,5) with the point at (4,4), y is already past the point, so it returns 0.
+     * Returns 1 only while the sensor is strictly below and left of route point 0 and farther than
+     * its radius from it. For example, at (3,5) with the point at (4,4), y is already past the
+     * point, so it returns 0.
      */
     public int doReturningAction() {
     	Point p=((ClusterAgent)tAgent).getRoutePoint(0);
@@ -276,7 +277,7 @@ public class Sensor extends ViewableAtomic{
     	// This holds the squared distance to the route point.
     	double distance = (resLib.env.SensorObj[ID].x-p.getX())*(resLib.env.SensorObj[ID].x-p.getX())
 						+(resLib.env.SensorObj[ID].y-p.getY())*(resLib.env.SensorObj[ID].y-p.getY());
-		if ( distance <= resLib.env.SensorObj[ID].radius
+		if ( distance <= resLib.env.SensorObj[ID].radius*resLib.env.SensorObj[ID].radius
 		    && resLib.env.SensorObj[ID].y-p.getY()<=0 && resLib.env.SensorObj[ID].x-p.getX()<=0 ) {
 		    //finally, return back and stop there
 		    return 0;

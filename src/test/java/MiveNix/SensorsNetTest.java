@@ -2,6 +2,7 @@ package MiveNix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,7 +24,7 @@ class SensorsNetTest {
 	@Timeout(value = 120, threadMode = ThreadMode.SEPARATE_THREAD)
 	void clustersFormAndEnergyFalls() throws InterruptedException {
 		SensorsNet net = new SensorsNet();
-		// a seed whose targets can all be placed: some draws never end the placement loop
+		// a seed whose targets are all placed clear of each other
 		((Environment) net.getModelWithName("Environment")).ran = new Random(2);
 		MySimulator sim = new MySimulator(net, 0.0);
 		CountDownLatch done = new CountDownLatch(1);
@@ -134,5 +135,30 @@ class SensorsNetTest {
 		} finally {
 			ConfigFile.props.setProperty("isStraightAlg", "false");
 		}
+
+		// a list of nearer clusters filled to its end, with no -1
+		CHashtable found = new CHashtable();
+		found.put("T-8", new TargetInfo(8, new Point(700, 500)));
+		assertEquals(1, res.getNearerClustersCount(new int[] { 2 }));
+		res.shareTargetInfoWithClusters(new int[] { 2 }, 5, found);
+		assertTrue(cluster2.containsKey("T-8"));
+	}
+
+	@Test
+	void returningSensorHeadsForAPointOnItsLeft() {
+		env.SensorObj[9].x = 500;
+		env.SensorObj[9].y = 100;
+		res.doReturning(9, 300, 100);
+		assertEquals(480, env.SensorObj[9].x, 1e-9);
+	}
+
+	@Test
+	@Timeout(value = 30, threadMode = ThreadMode.SEPARATE_THREAD)
+	void targetPlacementEndsWhenNoClearSpotRemains() {
+		Environment field = new Environment();
+		// with this seed no spot 200 units clear of the others is ever drawn for the last target
+		field.ran = new Random(1);
+		field.initialize();
+		assertNotNull(field.TargetObj[9]);
 	}
 }
