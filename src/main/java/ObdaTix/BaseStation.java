@@ -32,9 +32,10 @@ class BaseStation extends atomic implements Runnable {
     /**
      * Writers (addToQ, clearQ) proceed only when this is true and then set it false. getQueue
      * proceeds only when it is false and then sets it true. So every write must be read once
-     * through getQueue before the next write can go ahead.
+     * through getQueue before the next write can go ahead, while the drawing thread runs.
      */
     private boolean writeable = true; //used to control synchronization
+    private boolean drawing = true; //false once the drawing thread has ended, so no write waits for it
     private final int NUMSENSORS;
     private final int numIterations = 10; //10 iterations, redeclared here for access
 
@@ -89,6 +90,11 @@ class BaseStation extends atomic implements Runnable {
         catch (InterruptedException e) {
         } catch (ConcurrentModificationException cme) {
             System.out.println(cme.getMessage());
+        } finally {
+            synchronized (this) {
+                drawing = false;
+                notifyAll();
+            }
         }
     }
     //------------------
@@ -126,8 +132,8 @@ class BaseStation extends atomic implements Runnable {
     }
 
     /**
-     * getMessageContent goes through getQueue, which supplies the read that clearQ needs before it
-     * can write. Clearing makes each output cover only the reports since the last one.
+     * clearQ waits for the drawing thread to read the last report before it can write. Clearing
+     * makes each output cover only the reports since the last one.
      */
     public message out() {
         count++;
@@ -140,10 +146,11 @@ class BaseStation extends atomic implements Runnable {
     }
 
     /**
-     * Blocks until the previous write has been read by getQueue.
+     * Blocks until the previous write has been read by getQueue, unless the drawing thread has
+     * ended.
      */
     public synchronized void addToQ(String s) {
-        while (!writeable) {              //Basically wait unless the queue is not being read from
+        while (!writeable && drawing) {   //Basically wait unless the queue is not being read from
             try {
                 wait();
             } catch (java.lang.InterruptedException e) {
@@ -159,7 +166,7 @@ class BaseStation extends atomic implements Runnable {
      * Clearing counts as a write, so it follows the same turn rule as addToQ.
      */
     public synchronized void clearQ() {
-        while (!writeable) {              //Basically wait unless the queue is not being read from
+        while (!writeable && drawing) {   //Basically wait unless the queue is not being read from
             try {
                 wait();
             } catch (java.lang.InterruptedException e) {
@@ -175,11 +182,12 @@ class BaseStation extends atomic implements Runnable {
     /**
      * Sorts the shared queue in place by sensor number, the second comma field. For example,
      * "n,12,40,55,3" sorts after "h,3,...". Every entry needs an integer second field, or parsing
-     * throws.
+     * throws. It reads the queue under the lock rather than through getQueue, whose pending write
+     * the drawing thread may already have taken.
      */
-    public String getMessageContent() {
+    public synchronized String getMessageContent() {
         String output = "";
-        Queue q = getQueue();
+        Queue q = this.q;
         Collections.sort(q, new Comparator() {
             public int compare(Object o1, Object o2) {
                 StringTokenizer tok1 = new StringTokenizer((String) o1, ",");

@@ -55,7 +55,7 @@ class Sensor extends atomic {
     public void deltext(double e, message m) {
         Continue(e);                //decrement sigma
         if (messageOnPort(m, "in", 0)) {
-            phaseIs("hot");
+            holdIn("hot", sigma);
         }
     }
 
@@ -160,8 +160,8 @@ class Sensor extends atomic {
         // because it uses no randomness.
         if (newX < 0 || newX > 99 || newY < 0 || newY > 99) { //pick a new direction if they fall out of bounds
             int[] array = new int[2];
-            array[0] = redoDirection(direction, x, y)[0];
-            array[1] = redoDirection(direction, x, y)[1];
+            array[0] = Math.min(Math.max(redoDirection(direction, x, y)[0], 0), 99); //the step back may cross the other edge
+            array[1] = Math.min(Math.max(redoDirection(direction, x, y)[1], 0), 99);
             return array;
         } else {
             int[] array = {newX, newY};

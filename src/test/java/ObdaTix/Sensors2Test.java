@@ -49,6 +49,26 @@ class Sensors2Test {
 	}
 
 	@Test
+	@Timeout(value = 20, threadMode = ThreadMode.SEPARATE_THREAD)
+	void baseStationWritesOnWhenTheDrawingThreadHasReadOrEnded() throws InterruptedException {
+		BaseStation base = new BaseStation(1);
+		base.initialize();
+		base.addToQ("n,0,5,5,1");
+		Thread.sleep(200); // the drawing thread reads the report before the station's output
+		base.out();
+		assertEquals("", base.getMessageContent());
+
+		BaseStation ended = new BaseStation(0);
+		Thread drawer = new Thread(ended);
+		drawer.start();
+		drawer.interrupt();
+		drawer.join();
+		ended.addToQ("n,1,6,6,1");
+		ended.addToQ("n,0,5,5,1");
+		assertEquals("n,0,5,5,1\nn,1,6,6,1\n", ended.getMessageContent());
+	}
+
+	@Test
 	void sensorTurnsHotNearHotspotAndStaysPut() {
 		Grid grid = Grid.getInstance();
 		int[][] hotspots = grid.hotArray.clone();
