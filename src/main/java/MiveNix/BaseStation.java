@@ -3,7 +3,7 @@ package MiveNix;
 import java.util.Enumeration;
 
 /**
- * Defaults to position 15,15, the same as BASE_STATION_0_X and BASE_STATION_0_Y.
+ * Defaults to position BASE_STATION_0_X, BASE_STATION_0_Y (15,15).
  */
 public class BaseStation {
 	
@@ -16,7 +16,7 @@ public class BaseStation {
 	
 	public BaseStation(int id)
 	{
-		this(id, 15, 15);
+		this(id, CommonsDef.BASE_STATION_0_X, CommonsDef.BASE_STATION_0_Y);
 	}
 	
 	public BaseStation(int id, double x, double y)

@@ -318,7 +318,7 @@ public class Display extends Thread {
             
             //////////////////////////////////////////////////////
             // Draw the sensors
-            SensorsN = 100;
+            SensorsN = CommonsDef.SENSORS;
             
             ////////////////////////////////////////////////////
             // The normal sensor node
@@ -331,18 +331,18 @@ public class Display extends Thread {
                 
                 ////////////////////////////////////////////////////
                 // The leader node
-                else if( Env.SensorObj[i].role == 1)
+                else if( Env.SensorObj[i].role == CommonsDef.SENSOR_R_LEADER)
                     
                     paintObject(g2, leaderImage, i, 14.4, 14.4, 1.0 * Env.SensorObj[i].x, 1.0 * Env.SensorObj[i].y,-1.0*Env.SensorObj[i].angle + Math.PI);
                 
                 ////////////////////////////////////////////////////
                 // The member node
-                else if( Env.SensorObj[i].role == 2)
+                else if( Env.SensorObj[i].role == CommonsDef.SENSOR_R_MEMBER)
                     paintObject(g2, memImage, i, 14.4, 14.4,  1.0 * Env.SensorObj[i].x, 1.0 * Env.SensorObj[i].y,-1.0*Env.SensorObj[i].angle + Math.PI);
                 
                 ////////////////////////////////////////////////////
                 // The messenger node
-                else if( Env.SensorObj[i].role == 3)
+                else if( Env.SensorObj[i].role == CommonsDef.SENSOR_R_MSGER)
                 {
                     paintObject(g2, msgImage, i, 18.0, 18.0,  1.0 * Env.SensorObj[i].x, 1.0 * Env.SensorObj[i].y,-1.0*Env.SensorObj[i].angle + Math.PI);
                 }
@@ -356,7 +356,7 @@ public class Display extends Thread {
             
             //////////////////////////////////////////////////////
             // Draw the targets
-            TargetsN = 10 + Env.dTargetIndex;
+            TargetsN = CommonsDef.VISIBLE_TARGETS + Env.dTargetIndex;
             
             // TargetsN is 10 + dTargetIndex, so TargetObj must hold that many entries.
             for(i = 0; i < TargetsN; i++) {
@@ -369,7 +369,7 @@ public class Display extends Thread {
             
             //////////////////////////////////////////////////////
             // Draw the obstacles
-            ObstaclesN = 0;
+            ObstaclesN = CommonsDef.OBSTACLES;
             
             for(i = 0; i < ObstaclesN; i++)
                 paintObject(g2, obstacleImage, i, 18.0, 18.0, 1.0 * Env.ObstacleObj[i].x, 1.0 * Env.ObstacleObj[i].y, 0.0);

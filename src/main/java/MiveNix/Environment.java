@@ -18,13 +18,13 @@ public class Environment extends ViewableAtomic{
 	 public int WallX = 800;      //field's length by X
 	 public int WallY = 640;           //field's length by Y
 	
-	SensorObject_Struct[] SensorObj=new SensorObject_Struct[100];
+	SensorObject_Struct[] SensorObj=new SensorObject_Struct[CommonsDef.SENSORS];
 	//Initiial Sub Sensor objects in main Sensor objects
 	//Object Structure of Sensors
 	class SensorObject_Struct
 	{
 		int id;
-		int role=0;//0:source,1:relay,2:cluster-head
+		int role=0;//0: in no cluster, else CommonsDef.SENSOR_R_LEADER, SENSOR_R_MEMBER or SENSOR_R_MSGER
 		int targetID=-1;
 		double x,y;              // start-position of object
 		double radius;			// sensorRadiu
@@ -73,7 +73,7 @@ public class Environment extends ViewableAtomic{
 			speed=s;
 		}
 	}
-	TargetObject_Struct[] TargetObj=new TargetObject_Struct[25];
+	TargetObject_Struct[] TargetObj=new TargetObject_Struct[CommonsDef.MAX_TARGETS];
 	//Initiial Sub Target objects in main Target objects
 	//Object Structure of Target
 	class TargetObject_Struct
@@ -102,7 +102,7 @@ public class Environment extends ViewableAtomic{
 	/**
 	 * Holds no obstacles, so every oID given to the obstacle queries is out of range.
 	 */
-	ObstacleObject_Struct[] ObstacleObj=new ObstacleObject_Struct[0];
+	ObstacleObject_Struct[] ObstacleObj=new ObstacleObject_Struct[CommonsDef.OBSTACLES];
 	//Initiial Sub Target objects in main Obstacle objects
 	//Object Structure of Obstacle
 	class ObstacleObject_Struct
@@ -124,7 +124,7 @@ public class Environment extends ViewableAtomic{
 		}	
 	}
 	
-	BaseStationObject_Struct[] BSObj=new BaseStationObject_Struct[1];
+	BaseStationObject_Struct[] BSObj=new BaseStationObject_Struct[CommonsDef.BASESTATIONS];
 	//Object Structure of Base Station
 	class BaseStationObject_Struct
 	{
@@ -160,24 +160,24 @@ public class Environment extends ViewableAtomic{
 	
 	@Override
 	public void initialize() {
-		 for (int i=0;i<100;i++)
+		 for (int i=0;i<CommonsDef.SENSORS;i++)
 		 {
 			// Every sensor starts at (20,20) with radius 50. Its moving type is i%5 and its speed
 			// 20+i/5, e.g. sensor 37 gets type 2 at speed 27. Type 0 matches no case in
 			// updatePosAngle's switch.
 			SensorObj[i]=new SensorObject_Struct(
 							i,
-							20,
-							20,
-							50,
-							100000,
+							CommonsDef.SENSOR_INIT_X,
+							CommonsDef.SENSOR_INIT_Y,
+							CommonsDef.SENSOR_RADIUS,
+							CommonsDef.SENSOR_FULL_ENERGER,
 							0,
 							0.0,
 							new Moving_Struct(i%5,20+i/5));
 						
 		} 
 		
-		for (int i=0;i<10;i++)
+		for (int i=0;i<CommonsDef.VISIBLE_TARGETS;i++)
 		{
 			// The product is int arithmetic, so it wraps on overflow, and % keeps the sign, giving
 			// -799..799 before the clamp below. For i=0 the product is 0, so target 0 always lands
@@ -209,7 +209,7 @@ public class Environment extends ViewableAtomic{
 							50);
 		}
 
-		for (int i=0;i<0;i++)
+		for (int i=0;i<CommonsDef.OBSTACLES;i++)
 		{
 			double x=Math.random()*800%800;
 			x=x<5?5:(x>795?795:x);
@@ -224,13 +224,13 @@ public class Environment extends ViewableAtomic{
 							5);
 		}
 
-		for (int i=0; i<1;i++)
+		for (int i=0; i<CommonsDef.BASESTATIONS;i++)
 		{
 
 			BSObj[i]=new BaseStationObject_Struct(
 							0,
-							15,
-							15,
+							CommonsDef.BASE_STATION_0_X,
+							CommonsDef.BASE_STATION_0_Y,
 							10);
 		}			
 		startDisplay();
@@ -267,7 +267,7 @@ public class Environment extends ViewableAtomic{
 		// steps. For sensor 5, tmp is below 5, so the angle stays under 5π/8.
 		double tmp = Math.random()*(sensorID==0?1:sensorID)%16;
 		double angle = (tmp)*2*Math.PI/16;
-		double speed = 20;
+		double speed = CommonsDef.SENSOR_MOVING_SPEED;
 		moveSensor(sensorID,speed, angle);
 	}
 	
@@ -275,8 +275,8 @@ public class Environment extends ViewableAtomic{
 	public void doFerrying(int sensorID)
 	{
 		// Heading toward the base station at (15,15); from (115,115) that is π/4-π.
-		double angle = Math.atan2(15-SensorObj[sensorID].y, 15-SensorObj[sensorID].x);
-		double speed = 20;
+		double angle = Math.atan2(CommonsDef.BASE_STATION_0_Y-SensorObj[sensorID].y, CommonsDef.BASE_STATION_0_X-SensorObj[sensorID].x);
+		double speed = CommonsDef.SENSOR_MOVING_SPEED;
 		moveSensor(sensorID,speed, angle);
 	}
 	
@@ -284,7 +284,7 @@ public class Environment extends ViewableAtomic{
 	{
 		// atan2 keeps the quadrant, so a destination on the left gives a heading to the left.
 		double angle = Math.atan2(desY-SensorObj[sensorID].y, desX-SensorObj[sensorID].x);
-		double speed = 20;
+		double speed = CommonsDef.SENSOR_MOVING_SPEED;
 		moveSensor(sensorID,speed, angle);
 	}
 	
@@ -403,7 +403,7 @@ public class Environment extends ViewableAtomic{
 	
 	
 	public void updatePosAngle(){
-		for ( i=0 ; i < 100 ; i++)
+		for ( i=0 ; i < CommonsDef.SENSORS ; i++)
 		{		
 			updatePosAngle(i);
 		}	
@@ -436,7 +436,7 @@ public class Environment extends ViewableAtomic{
 		// target and border logic.
 		if(SensorObj[i].state == 6)    
 			return; 
-		if(SensorObj[i].role == 3)
+		if(SensorObj[i].role == CommonsDef.SENSOR_R_MSGER)
 		{
 				   SensorObj[i].x=SensorObj[i].x+msp*timeStep*Math.cos(SensorObj[i].angle)*(1-nf);  
 				   SensorObj[i].y=SensorObj[i].y+msp*timeStep*Math.sin(SensorObj[i].angle)*(1-nf);
@@ -757,7 +757,7 @@ public class Environment extends ViewableAtomic{
 	 */
 	public int getNearestBaseStation(SensorObject_Struct sensor){
 		double d;
-		 for(int i=0;i<1;++i){
+		 for(int i=0;i<CommonsDef.BASESTATIONS;++i){
 			  d=Math.sqrt((sensor.x-BSObj[i].x)*(sensor.x-BSObj[i].x)+(sensor.y-BSObj[i].y)*(sensor.y-BSObj[i].y));
 		      if(d<=sensor.radius){
 		        return i;	

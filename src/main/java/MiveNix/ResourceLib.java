@@ -16,7 +16,7 @@ public class ResourceLib extends abstractActivity {
 	}
 	
 	public ResourceLib() {
-		this("ResourceLib");
+		this(CommonsDef.ResourceLib);
 	}
 	
     /**
@@ -83,8 +83,8 @@ public class ResourceLib extends abstractActivity {
      * lock keeps concurrent joins from reading the same value.
      */
     public synchronized void moveToRightLoc(int TID, int SID) {  
-    	int HID = agentsMan.getRegisteredAgentHeadID("T-"+TID);
-    	int nextIndex = agentsMan.getRegisteredAgentChilds("T-"+TID);
+    	int HID = agentsMan.getRegisteredAgentHeadID(CommonsDef.TARGET_GLOBAL+TID);
+    	int nextIndex = agentsMan.getRegisteredAgentChilds(CommonsDef.TARGET_GLOBAL+TID);
     	env.moveToRightLoc(TID, HID, nextIndex-1, SID);
     }
     

@@ -24,14 +24,14 @@ public class Sensor extends ViewableAtomic{
     /**
      * -1 means this sensor is not yet attached to any target.
      */
-    int iTID = -1;
+    int iTID = CommonsDef.SENSOR_DEFAULT_CLUSTER_ID;
     int iRecs = 0;
     
 	/**
 	 * Every action subtracts from energy. Once energy drops below 10 the sensor passivates for
 	 * good.
 	 */
-	double  energy = 100000;
+	double  energy = CommonsDef.SENSOR_FULL_ENERGER;
 	AgentsManager agentsMan = null;
 	AAgent tAgent = null;
 	
@@ -42,7 +42,7 @@ public class Sensor extends ViewableAtomic{
     public Sensor (int index) {
         this("Sendor"+index);
         ID= index;
-        energy =100000;
+        energy =CommonsDef.SENSOR_FULL_ENERGER;
     }
 
     public void prepareAction() {
@@ -50,16 +50,16 @@ public class Sensor extends ViewableAtomic{
     }
     
     public void initialize() {
-        addInport("ClusterKnowledgeInput");
-        addInport("SensedDataInput");
-        addInport("CommandInput");
+        addInport(CommonsDef.SENSOR_IP_CLUSTER_KW);
+        addInport(CommonsDef.SENSOR_IP_SENSOR_DATA);
+        addInport(CommonsDef.SENSOR_IP_COMMAND);
         
-        addOutport("UpDataOutput");
-        addOutport("DownDataOutpu");
-        addOutport("ClusterKnowledgeOutput");
-        addOutport("CommandOutput");
+        addOutport(CommonsDef.SENSOR_OP_UP_DATA);
+        addOutport(CommonsDef.SENSOR_OP_DOWN_DATA);
+        addOutport(CommonsDef.SENSOR_OP_CLUSTER_KW);
+        addOutport(CommonsDef.SENSOR_OP_COMMAND);
         
-        resLib = (ResourceLib)getModelWithName("ResourceLib");
+        resLib = (ResourceLib)getModelWithName(CommonsDef.ResourceLib);
     	agentsMan = resLib.agentsMan;
         
         // A zero hold makes the first internal transition fire at time 0.
@@ -75,49 +75,49 @@ public class Sensor extends ViewableAtomic{
     	if (phaseIs("nextstep") ) { 
     	    //check status
     	    if (isNoPower()) {
-    	    	passivateIn(CommonsDef.SENSOR_STATUS[6]);
+    	    	passivateIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_POWEROFF]);
     	    } else if (isIdle()) {
-    	    	passivateIn(CommonsDef.SENSOR_STATUS[5]);
+    	    	passivateIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_STANDBY]);
     	    } else if (isClustered()) {
     	    	if (isHead()) {
     	    		doHeadAction();
-    	    		holdIn(CommonsDef.SENSOR_STATUS[2], 0);
+    	    		holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_ACTIVE], 0);
     	    	} else if (isMessenger()) {
-    	    		holdIn(CommonsDef.SENSOR_STATUS[4], 0);
+    	    		holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_MESSAGING], 0);
     	    	}else {
     	    		doMemAction();
-    	    		holdIn(CommonsDef.SENSOR_STATUS[2], 0);
+    	    		holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_ACTIVE], 0);
     	    	}
     	    } else {
-    	    	holdIn(CommonsDef.SENSOR_STATUS[0], 0);
+    	    	holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_ROAMING], 0);
     	    }
-    	}else if (phaseIs(CommonsDef.SENSOR_STATUS[4])) {	
+    	}else if (phaseIs(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_MESSAGING])) {	
     		// 0 or 1 means the data was handed over and the sensor starts returning. -1 means it
     		// retries sending after timeStep.
     		int state = doSendMsgAction();
     		if (state ==0 || state ==1) {
-            	holdIn(CommonsDef.SENSOR_STATUS[7], timeStep);
+            	holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_RETURN], timeStep);
             } else {
-            	holdIn(CommonsDef.SENSOR_STATUS[4], timeStep);
+            	holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_MESSAGING], timeStep);
             } 
-    	}else if (phaseIs(CommonsDef.SENSOR_STATUS[7])) {
+    	}else if (phaseIs(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_RETURN])) {
     		int next = doReturningAction(); 
     		if (next == 1) {
-    			holdIn(CommonsDef.SENSOR_STATUS[7], timeStep);
+    			holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_RETURN], timeStep);
     		} else if (next == 0) {
     			 System.out.println("recover "+isMessenger()+"");
                  // Arrival turns the messenger back into a member: the cluster's messenger flag
                  // and route points are cleared and the role code goes back to 2.
                  agentsMan.recoverStateFromMsgOfAgent(ID);   
                  ((ClusterAgent)tAgent).hasMessenger(false);
-                 resLib.env.SensorObj[ID].role = 2;
+                 resLib.env.SensorObj[ID].role = CommonsDef.SENSOR_R_MEMBER;
                  ((ClusterAgent)tAgent).removeRoutePoints();
                  ferryingInData = null;
                  
                  energy -= 0.5; 
     		     holdIn("nextstep",timeStep);
     		}
-    	} else if (phaseIs(CommonsDef.SENSOR_STATUS[0])) {
+    	} else if (phaseIs(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_ROAMING])) {
     	    int[] nSet = resLib.getNeighborTargets(ID);
     	    int nCount = resLib.getNeighborTargetsCount(nSet);
     	    
@@ -130,7 +130,7 @@ public class Sensor extends ViewableAtomic{
     	    for (int i=0; i<nCount; i++) {
     	    	int tID = nSet[i];
     	    	//check if tID is in local registration table
-    	    	tAgent = agentsMan.getRegisteredAgent("T-"+tID);
+    	    	tAgent = agentsMan.getRegisteredAgent(CommonsDef.TARGET_GLOBAL+tID);
     	    	if (tAgent != null) {
     	    		if (((ClusterAgent)tAgent).doNeedMore()) {
 	    	    		// Holding the manager lock covers both the membership add and the move,
@@ -138,24 +138,24 @@ public class Sensor extends ViewableAtomic{
 	    	    		synchronized (agentsMan) { 
 							//just joins in
 	    	    			agentsMan.addMemberOfAgent(tID, ID);
-	    	    			resLib.env.SensorObj[ID].role = 2; 
+	    	    			resLib.env.SensorObj[ID].role = CommonsDef.SENSOR_R_MEMBER; 
 	    	    			resLib.env.SensorObj[ID].targetID = tID;
 							iTID = tID;
 							isChanged = true;
 	    	    		    doMovingInCluster();  
 	    	    		}
-	    	    		holdIn(CommonsDef.SENSOR_STATUS[2], 0);
+	    	    		holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_ACTIVE], 0);
 	    	    		return;
     	    		}
     	    	} else {
     	    	    //still no related cluster agent is built, so this sensor becomes its head
     	    	    tAgent = this.agentsMan.buildAgentWithHead(tID, ID);
-    	    	    resLib.env.SensorObj[ID].role = 1;
+    	    	    resLib.env.SensorObj[ID].role = CommonsDef.SENSOR_R_LEADER;
     	    	    resLib.env.SensorObj[ID].targetID = tID;
     	    	    iTID =tID;
     	    	    
     	    	    isChanged = true;
-    	    	    holdIn(CommonsDef.SENSOR_STATUS[2], 0);
+    	    	    holdIn(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_ACTIVE], 0);
     	    	    return;
     	    	}
     	    }
@@ -163,7 +163,7 @@ public class Sensor extends ViewableAtomic{
     	    	this.doRoaming(); 
     	    	holdIn("nextstep",timeStep);
     	    }	
-    	} else if (phaseIs(CommonsDef.SENSOR_STATUS[2])) {
+    	} else if (phaseIs(CommonsDef.SENSOR_STATUS[CommonsDef.SENSOR_S_ACTIVE])) {
     		String data = doRecording(); 
     		upDataInCluster(ID, data);
     		holdIn("nextstep",timeStep);
@@ -175,7 +175,7 @@ public class Sensor extends ViewableAtomic{
      */
     public void upDataInCluster(int iID, String data) {
 		if (isMember()) {
-			if (iRecs >= 10) {
+			if (iRecs >= CommonsDef.MEM_DATA_MAX_COLLECT) {
 				((Sensor)((ClusterAgent)tAgent).getChild(0).getTarget()).iRecs +=iRecs;
 				iRecs=0;
 			}
@@ -194,10 +194,10 @@ public class Sensor extends ViewableAtomic{
     public void doHeadAction() {
     	double maxEnergy = 0;
     	int maxEID = -1;
-    	if (iRecs >=50) {
+    	if (iRecs >=CommonsDef.HEAD_DATA_MAX_COLLECT) {
     		//do sth for deciding messenger
-    		if (iTID!=-1 && tAgent!=null && !(((ClusterAgent)tAgent).hasMessenger()) && !(((ClusterAgent)tAgent).doNeedMore())) {
-	    		List sons = agentsMan.getChilds("T-"+iTID);
+    		if (iTID!=CommonsDef.SENSOR_DEFAULT_CLUSTER_ID && tAgent!=null && !(((ClusterAgent)tAgent).hasMessenger()) && !(((ClusterAgent)tAgent).doNeedMore())) {
+	    		List sons = agentsMan.getChilds(CommonsDef.TARGET_GLOBAL+iTID);
 	    		for (int i=0; i<sons.size(); i++) {
 	    			Sensor sensor =(Sensor) ((ClusterAgent)sons.get(i)).target;
 	    			if (((ClusterAgent)sons.get(i)).role.equals(SensorRole.R_MEM)) {
@@ -213,7 +213,7 @@ public class Sensor extends ViewableAtomic{
 	    		if (maxEID != -1 && agentsMan.getStateOfAgent(maxEID).equals(SensorRole.R_MEM)) {
 	    		    agentsMan.updateStateToMsgOfAgent(maxEID);		    
 	    		    ((ClusterAgent)tAgent).hasMessenger(true);
-	    			resLib.env.SensorObj[maxEID].role = 3; 
+	    			resLib.env.SensorObj[maxEID].role = CommonsDef.SENSOR_R_MSGER; 
 	    		    ((ClusterAgent)tAgent).addRoutePoint(new Point(resLib.env.SensorObj[maxEID].x,resLib.env.SensorObj[maxEID].y));
 	    			
 	    		    ((Sensor)((ClusterAgent)agentsMan.getAtomicAgent(maxEID)).getTarget()).ferryingInData = (CHashtable)((ClusterAgent)tAgent).globalTargets.clone();
@@ -222,13 +222,13 @@ public class Sensor extends ViewableAtomic{
     		// The count reset and energy charge apply whenever the threshold is reached, even if
     		// no messenger was chosen.
     		iRecs = 0;
-    		energy -= 0.1;
+    		energy -= CommonsDef.E_SENSOR_HEAD_SELECT_MSGER;
     	}
     }
     
     public void doMemAction() {
     	iRecs ++;
-    	energy -= 0.1;
+    	energy -= CommonsDef.E_SENSOR_MEM_HANDLE_MSG;
     }
     
     /**
@@ -239,13 +239,13 @@ public class Sensor extends ViewableAtomic{
     public int doSendMsgAction() {
     	int bsID = -1;
     	resLib.doFerrying(ID);
-    	energy -= 100;
+    	energy -= CommonsDef.E_SENSOR__MSGER_MOVE;
     	if (!ConfigFile.isStraightAlg()) {
     		int[] nSet = resLib.getNearerClusters(ID, iTID);
     		int nCount = resLib.getNearerClustersCount(nSet);
     		if (nCount > 0) { 
     			ferryingInData = resLib.shareTargetInfoWithClusters(nSet, ID, ferryingInData);
-    			energy -= 0.5;
+    			energy -= CommonsDef.E_SENSOR__MSGER_EXCHANGE_DATA;
             	System.out.println("After sharing with cluster, messenger : ID="+ 
     	    			ID+" "+" size="+ferryingInData.size() + " : "+ferryingInData.toString());
     			return 1; 
@@ -257,7 +257,7 @@ public class Sensor extends ViewableAtomic{
 		if (bsID != -1) { 
 			//share to BS
 			ferryingInData = resLib.shareTargetInfoWithBS(bsID, ID, ferryingInData);
-			energy -= 0.5;
+			energy -= CommonsDef.E_SENSOR__MSGER_EXCHANGE_DATA;
 			System.out.println("After sharing, messenger with bs: ID="	+ ID+" "+	" size="+ferryingInData.size() + " : "+ferryingInData.toString());
 			return 0;
 		}
@@ -273,7 +273,7 @@ public class Sensor extends ViewableAtomic{
     public int doReturningAction() {
     	Point p=((ClusterAgent)tAgent).getRoutePoint(0);
     	resLib.doReturning(ID, p.getX(), p.getY());
-    	energy -= 100;
+    	energy -= CommonsDef.E_SENSOR__MSGER_MOVE;
     	// This holds the squared distance to the route point.
     	double distance = (resLib.env.SensorObj[ID].x-p.getX())*(resLib.env.SensorObj[ID].x-p.getX())
 						+(resLib.env.SensorObj[ID].y-p.getY())*(resLib.env.SensorObj[ID].y-p.getY());
@@ -290,7 +290,7 @@ public class Sensor extends ViewableAtomic{
     }
   
     public void doRoaming() {
-    	energy -= 1;
+    	energy -= CommonsDef.E_SENSOR_ROAMING;
     	resLib.doRoaming(ID);
     }
     
@@ -299,7 +299,7 @@ public class Sensor extends ViewableAtomic{
     }
     
     public boolean isNoPower() {
-    	if (energy < 10) {
+    	if (energy < CommonsDef.SENSOR_NO_ENERGER) {
     		return true;
     	}
     	return false;

@@ -15,20 +15,20 @@ public class SensorsNet extends digraph {
 		Environment env = new Environment("Environment");
 		add(env);
 
-		resLib = new ResourceLib("ResourceLib");
+		resLib = new ResourceLib(CommonsDef.ResourceLib);
 		add(resLib);
 		resLib.setHidden(true);
 
 		// Sensor IDs run from 0 to 99 and index env.SensorObj. Each agent is created before its
 		// sensor is added.
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < CommonsDef.SENSORS; i++) {
 			Sensor s = new Sensor(i);
 			resLib.agentsMan.createAtomicAgent(s);
 			add(s);
 		}
 		
 		// A single base station is registered, at index 0.
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < CommonsDef.BASESTATIONS; i++) {
 			BaseStation bs = new BaseStation(i);
 			resLib.registerBaseStation(bs);
 		}
