@@ -34,7 +34,7 @@ public class Display extends Thread {
     {
         ///////////////////////////////////////////////////
         // Create and show the simulation frame
-        rFrame = new envFrame(env, (int)(1.0*WallX), (int)(1.0 * WallY));
+        rFrame = new envFrame(env, WallX, WallY);
         // The frame becomes visible as soon as it is constructed, before run starts repainting it.
         rFrame.show();
     }
@@ -84,7 +84,7 @@ public class Display extends Thread {
             setTitle("Mobile Sensor Network Simulation Environment");
             // The frame is 50 pixels taller than the drawing area, leaving room for the title bar
             // and borders above the WallY-high panel.
-            setSize(WallX,WallY+new Double(50).intValue());
+            setSize(WallX,WallY+50);
             setBackground(new Color(255, 255, 255));
             
             // Closing the window ends the whole JVM, which is the only way the endless repaint
@@ -246,7 +246,7 @@ public class Display extends Thread {
             // The image is centred on the origin, so a 12-pixel icon spans -6 to 6. Passing the
             // panel as observer repaints it once a lazily loaded image arrives. A missing file
             // draws nothing.
-            g2.drawImage(objectImage, (int)(-1.0*Width/2), (int)(-1.0*Length/2), (int)(Width), (int)(Length), this);
+            g2.drawImage(objectImage, (int)(-Width/2), (int)(-Length/2), (int)(Width), (int)(Length), this);
             // Labels are 1-based and sit Length/3 right of the centre, rotated along with the
             // icon.
             g2.drawString(Integer.toString(index + 1), (int)(Length/3), 0);
@@ -296,7 +296,7 @@ public class Display extends Thread {
             //Now master the combined forward transform.
             g2.transform(toCenterAt);
             
-            g2.drawOval((int)(-1.0*W/2), (int)(-1.0*H/2), (int)(W), (int)(H));
+            g2.drawOval((int)(-W/2), (int)(-H/2), (int)(W), (int)(H));
             g2.setTransform(saveXform);
         }
         
@@ -327,30 +327,30 @@ public class Display extends Thread {
                 // adds a half turn. A role outside 0..3 draws no icon, but its target line is
                 // still drawn.
                 if( Env.SensorObj[i].role == 0)
-                    paintObject(g2, sensorImage, i, 12.0, 12.0,  1.0 * Env.SensorObj[i].x, 1.0 * Env.SensorObj[i].y, -1.0*Env.SensorObj[i].angle + Math.PI);
+                    paintObject(g2, sensorImage, i, 12.0, 12.0,  Env.SensorObj[i].x, Env.SensorObj[i].y, -Env.SensorObj[i].angle + Math.PI);
                 
                 ////////////////////////////////////////////////////
                 // The leader node
                 else if( Env.SensorObj[i].role == CommonsDef.SENSOR_R_LEADER)
                     
-                    paintObject(g2, leaderImage, i, 14.4, 14.4, 1.0 * Env.SensorObj[i].x, 1.0 * Env.SensorObj[i].y,-1.0*Env.SensorObj[i].angle + Math.PI);
+                    paintObject(g2, leaderImage, i, 14.4, 14.4, Env.SensorObj[i].x, Env.SensorObj[i].y,-Env.SensorObj[i].angle + Math.PI);
                 
                 ////////////////////////////////////////////////////
                 // The member node
                 else if( Env.SensorObj[i].role == CommonsDef.SENSOR_R_MEMBER)
-                    paintObject(g2, memImage, i, 14.4, 14.4,  1.0 * Env.SensorObj[i].x, 1.0 * Env.SensorObj[i].y,-1.0*Env.SensorObj[i].angle + Math.PI);
+                    paintObject(g2, memImage, i, 14.4, 14.4,  Env.SensorObj[i].x, Env.SensorObj[i].y,-Env.SensorObj[i].angle + Math.PI);
                 
                 ////////////////////////////////////////////////////
                 // The messenger node
                 else if( Env.SensorObj[i].role == CommonsDef.SENSOR_R_MSGER)
                 {
-                    paintObject(g2, msgImage, i, 18.0, 18.0,  1.0 * Env.SensorObj[i].x, 1.0 * Env.SensorObj[i].y,-1.0*Env.SensorObj[i].angle + Math.PI);
+                    paintObject(g2, msgImage, i, 18.0, 18.0,  Env.SensorObj[i].x, Env.SensorObj[i].y,-Env.SensorObj[i].angle + Math.PI);
                 }
                 
                 // A negative targetID means no target, so no line is drawn. Any other value must
                 // be a valid index into TargetObj.
                 if(Env.SensorObj[i].targetID >= 0)
-                    paintLine(g2, (int)(1.0*Env.SensorObj[i].x), (int)(1.0*Env.SensorObj[i].y), (int)(1.0*Env.TargetObj[Env.SensorObj[i].targetID].x), (int)(1.0*Env.TargetObj[Env.SensorObj[i].targetID].y));
+                    paintLine(g2, (int)Env.SensorObj[i].x, (int)Env.SensorObj[i].y, (int)Env.TargetObj[Env.SensorObj[i].targetID].x, (int)Env.TargetObj[Env.SensorObj[i].targetID].y);
                 
             }
             
@@ -362,8 +362,8 @@ public class Display extends Thread {
             for(i = 0; i < TargetsN; i++) {
                 // Each target gets a 100-pixel-wide ring, which is a radius of 50 around its
                 // centre.
-                paintOval(g2, 1.0 * Env.TargetObj[i].x, 1.0 * Env.TargetObj[i].y, 100.0, 100.0);
-                paintObject(g2, targetImage, i, 18.0, 18.0, 1.0 * Env.TargetObj[i].x, 1.0 * Env.TargetObj[i].y,0.0);
+                paintOval(g2, Env.TargetObj[i].x, Env.TargetObj[i].y, 100.0, 100.0);
+                paintObject(g2, targetImage, i, 18.0, 18.0, Env.TargetObj[i].x, Env.TargetObj[i].y,0.0);
                 
             }
             
@@ -372,13 +372,13 @@ public class Display extends Thread {
             ObstaclesN = CommonsDef.OBSTACLES;
             
             for(i = 0; i < ObstaclesN; i++)
-                paintObject(g2, obstacleImage, i, 18.0, 18.0, 1.0 * Env.ObstacleObj[i].x, 1.0 * Env.ObstacleObj[i].y, 0.0);
+                paintObject(g2, obstacleImage, i, 18.0, 18.0, Env.ObstacleObj[i].x, Env.ObstacleObj[i].y, 0.0);
             
             
             // i still holds the value the obstacle loop left, which is 0 while ObstaclesN is 0, so
             // BSObj[0] is drawn and labelled "1". Changing ObstaclesN changes which BSObj entry is
             // read.
-            paintObject(g2,bsImage, i, 36.0, 36.0,  1.0 * Env.BSObj[i].x, 1.0 * Env.BSObj[i].y, 0.0);
+            paintObject(g2,bsImage, i, 36.0, 36.0,  Env.BSObj[i].x, Env.BSObj[i].y, 0.0);
         }
         
         
