@@ -180,8 +180,7 @@ public class AgentsManager {
 		
 		if( cluster instanceof ClusterAgent)
 		{
-			List list = ((ClusterAgent)cluster).getAllChildren();
-			return list;
+			return ((ClusterAgent)cluster).getAllChildren();
 		}
 		
 		return null;
@@ -274,7 +273,6 @@ public class AgentsManager {
 		if(srcTargetInfoSet == null)
 			return cAgent.globalTargets;
 		
-		int size = srcTargetInfoSet.size();
 		TargetInfo target;
 		
 		if(cAgent.globalTargets == null)
@@ -282,12 +280,11 @@ public class AgentsManager {
 		
 		System.out.println("Before sharing, target : ID=" + cid + " size=" + cAgent.globalTargets.size() + " : " + cAgent.globalTargets.toString());
 		
-		Enumeration set1 = srcTargetInfoSet.elements();
+		Enumeration values = srcTargetInfoSet.elements();
 		
-		while(set1.hasMoreElements())
+		while(values.hasMoreElements())
 		{
-			Object obj = set1.nextElement();
-			target = (TargetInfo)obj;
+			target = (TargetInfo)values.nextElement();
 			cAgent.globalTargets.put(TARGET_GLOBAL+target.getID(), target);
 			
 		}

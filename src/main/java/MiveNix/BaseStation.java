@@ -100,11 +100,11 @@ public class BaseStation {
 
 		System.out.println("Before sharing, Base station :  size=" + targetSet.size() + " : " + targetSet.toString());
 
-		Enumeration set1 = srcTargetInfoSet.keys();
+		Enumeration keys = srcTargetInfoSet.keys();
 		
-		while(set1.hasMoreElements())
+		while(keys.hasMoreElements())
 		{
-			Object obj = set1.nextElement();
+			Object obj = keys.nextElement();
 			targetSet.put(obj, srcTargetInfoSet.get(obj));
 		}
 				

@@ -333,8 +333,7 @@ public class ClusterAgent extends AAgent {
 		if(route == null)
 			return null;
 		
-		Object obj = route.get(index);
-		return (obj==null) ? null : (Point)obj;
+		return (Point)route.get(index);
 	}	
 	
 	public TargetInfo getLocalTargetInfo()
@@ -381,18 +380,16 @@ public class ClusterAgent extends AAgent {
 		if(srcTargetInfoSet == null)
 			return globalTargets;
 		
-		int size = srcTargetInfoSet.size();
 		TargetInfo target;
 		
 		if(globalTargets == null)
 			globalTargets = new CHashtable();
 			
-		Enumeration set1 = srcTargetInfoSet.elements();
+		Enumeration values = srcTargetInfoSet.elements();
 		
-		while(set1.hasMoreElements())
+		while(values.hasMoreElements())
 		{
-			Object obj = set1.nextElement();
-			target = (TargetInfo)obj;
+			target = (TargetInfo)values.nextElement();
 			globalTargets.put(TARGET_GLOBAL+target.getID(), target);
 		}
 		

@@ -43,25 +43,15 @@ public class ConfigFile {
 	 * True only for "true" in any case, surrounding whitespace ignored; a missing key gives false.
 	 */
 	public static boolean isStraightAlg() {
-		boolean bRet = false;
-		String sDebug = getProperty(isStraightAlg);
-		if (sDebug != null && sDebug.equalsIgnoreCase("true")) {
-			bRet = true;
-			return true;
-		}
-		return bRet;
+		String value = getProperty(isStraightAlg);
+		return value != null && value.equalsIgnoreCase("true");
 	}
 
 	private static String isBoth = "isBoth";
 
 	public static boolean isBoth() {
-		boolean bRet = false;
-		String sDebug = getProperty(isBoth);
-		if (sDebug != null && sDebug.equalsIgnoreCase("true")) {
-			bRet = true;
-			return true;
-		}
-		return bRet;
+		String value = getProperty(isBoth);
+		return value != null && value.equalsIgnoreCase("true");
 	}
 
 }

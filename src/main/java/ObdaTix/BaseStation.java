@@ -187,7 +187,6 @@ class BaseStation extends atomic implements Runnable {
      */
     public synchronized String getMessageContent() {
         String output = "";
-        Queue q = this.q;
         Collections.sort(q, new Comparator() {
             public int compare(Object o1, Object o2) {
                 StringTokenizer tok1 = new StringTokenizer((String) o1, ",");
@@ -201,7 +200,7 @@ class BaseStation extends atomic implements Runnable {
             }
         });
 
-        for (Iterator iter = (Iterator) q.listIterator(); iter.hasNext(); ) {
+        for (Iterator iter = q.listIterator(); iter.hasNext(); ) {
             output += iter.next();
             output += "\n";
         }
